@@ -1,6 +1,7 @@
 package com.tordatro.tamilanpromotion;
 
 import android.Manifest;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -131,14 +132,14 @@ public class MainActivity extends AppCompatActivity {
 
     /**
      * A field initializer registers the launcher before the activity starts, as
-     * registerForActivityResult requires. On denial the check runs again and shows the settings
-     * dialog when a rationale is due.
+     * registerForActivityResult requires. On denial the settings dialog shows when a rationale is
+     * due; a permanent denial is not asked again.
      */
     private final ActivityResultLauncher<String> requestPermissionLauncher = registerForActivityResult(
             new ActivityResultContracts.RequestPermission(), isGranted -> {
-                if (!isGranted) {
-                    // User denied the permission, recheck for rationale
-                    checkNotificationPermissionForAndroid13AndAbove();
+                if (!isGranted && shouldShowRequestPermissionRationale(Manifest.permission.POST_NOTIFICATIONS)) {
+                    // User denied the permission, show the dialog that leads to settings
+                    showNotificationPermissionDialog();
                 }
             });
 
@@ -219,10 +220,13 @@ public class MainActivity extends AppCompatActivity {
                 }
             }
 
-            // Any other URL is handed to whichever app handles the URI; returning true stops the
-            // WebView from also loading it.
+            // Any other URL is handed to whichever app handles the URI, and dropped when none does;
+            // returning true stops the WebView from also loading it.
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-            view.getContext().startActivity(intent);
+            try {
+                view.getContext().startActivity(intent);
+            } catch (ActivityNotFoundException ignored) {
+            }
             return true;
         }
 
@@ -239,6 +243,9 @@ public class MainActivity extends AppCompatActivity {
 
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
+            // A failed image or script is left to the page; only the page itself counts.
+            if (!request.isForMainFrame())
+                return;
             // With no active network this activity is replaced by NoInternet and finished, so
             // coming back means a fresh start at SiteUrl.
             if (isNetworkAvailable()){
@@ -247,7 +254,7 @@ public class MainActivity extends AppCompatActivity {
             else {
             startActivity(new Intent(MainActivity.this, NoInternet.class));
             finish();  }
-            // Runs on both branches, so the spinner and loader always stop after an error.
+            // Runs on both branches, so the spinner and loader always stop after a page error.
             swipeRefresh.setRefreshing(false);
             hideLoader();
         }

@@ -16,6 +16,7 @@ import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 import android.webkit.ConsoleMessage;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -35,6 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -74,6 +76,12 @@ public class MainActivityTest {
             assertEquals(visibility, activity.findViewById(id).getVisibility());
     }
 
+    /** A request as the WebView hands it to onReceivedError: for the page itself or one of its parts. */
+    private static WebResourceRequest request(boolean mainFrame) {
+        return (WebResourceRequest) Proxy.newProxyInstance(WebResourceRequest.class.getClassLoader(),
+                new Class<?>[] {WebResourceRequest.class}, (proxy, method, args) -> mainFrame);
+    }
+
     private String alertMessage() {
         return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
     }
@@ -109,6 +117,10 @@ public class MainActivityTest {
             assertEquals(Uri.parse(url), out.getData());
         }
         assertEquals("https://SAMPLE-SHOP.example/cart", web.getLastLoadedUrl());
+
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        assertTrue(client.shouldOverrideUrlLoading(webView, "unhandled-scheme://pay"));
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
@@ -148,7 +160,12 @@ public class MainActivityTest {
     @Test
     public void loadErrorWithANetworkShowsTheFailureDialog() {
         swipeRefresh.setRefreshing(true);
-        client.onReceivedError(webView, null, null);
+        client.onReceivedError(webView, request(false), null);
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        assertLoader(View.VISIBLE);
+        assertTrue(swipeRefresh.isRefreshing());
+
+        client.onReceivedError(webView, request(true), null);
         assertEquals("Failed to load the page! Contact Support...", alertMessage());
         assertFalse(activity.isFinishing());
         assertLoader(View.GONE);
@@ -158,7 +175,7 @@ public class MainActivityTest {
     @Test
     public void loadErrorWithoutANetworkOpensNoInternet() {
         shadowOf(activity.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
-        client.onReceivedError(webView, null, null);
+        client.onReceivedError(webView, request(true), null);
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(NoInternet.class.getName(), next.getComponent().getClassName());
         assertTrue(activity.isFinishing());
@@ -206,9 +223,9 @@ public class MainActivityTest {
     }
 
     @Test
-    public void deniedNotificationsWithoutRationaleAreAskedAgain() {
+    public void deniedNotificationsWithoutRationaleAreNotAskedAgain() {
         deny(false);
-        assertEquals(permissionRequest.getAction(), shadowOf(activity).getNextStartedActivity().getAction());
+        assertNull(shadowOf(activity).getNextStartedActivity());
         assertNull(ShadowDialog.getLatestDialog());
     }
 }
